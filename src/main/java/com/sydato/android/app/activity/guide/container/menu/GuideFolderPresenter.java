@@ -21,14 +21,14 @@ import com.sydato.persistence.util.GlobalsUtil;
 import com.sydato.ui.util.DrawableUtil;
 import com.sydato.util.ImageSource;
 import com.sydato.util.PicassoImageSourceFactory;
-import com.squareup.picasso.s;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.j.i_2;
-import org.greenrobot.greendao.j.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Builds drawer rows for one guide's menu: a back row for the open folder plus one row per item in
@@ -36,14 +36,14 @@ import org.greenrobot.greendao.j.k_2;
  */
 public class GuideFolderPresenter {
 
-    private final s picasso;
+    private final Picasso picasso;
     private final BundlePersistence bundlePersistence;
     private final MenuItemsPersistence menuItemsPersistence;
     private final InboxPersistence inboxPersistence;
     private final String productIdentifier;
 
     public GuideFolderPresenter(
-            s picasso,
+            Picasso picasso,
             BundlePersistence bundlePersistence,
             MenuItemsPersistence menuItemsPersistence,
             InboxPersistence inboxPersistence,
@@ -63,7 +63,7 @@ public class GuideFolderPresenter {
      * inbox persistence is shared across guides.
      */
     public static GuideFolderPresenter create(long guideId) {
-        final s picasso = s.a(BaseGuidebookApplication.INSTANCE);
+        final Picasso picasso = Picasso.with(BaseGuidebookApplication.INSTANCE);
         return new GuideFolderPresenter(
                 picasso,
                 Persistence.BUNDLE_PERSISTENCE.get(guideId),
@@ -238,9 +238,9 @@ public class GuideFolderPresenter {
         if (categoryId == null) {
             String poiId = Uri.parse(gbUrl).getQueryParameter("id");
             if (poiId != null) {
-                i_2<GuidePoiCategoryLookup> guidePoiCategoryLookupBuilder = Persistence.GUIDE_SESSION.get(guideId).getGuidePoiCategoryLookupDao().queryBuilder();
-                guidePoiCategoryLookupBuilder.a(GuidePoiCategoryLookupDao.Properties.PoiId.a(poiId), new k_2[0]);
-                List<GuidePoiCategoryLookup> guidePoiCategoryLookupList = guidePoiCategoryLookupBuilder.e();
+                QueryBuilder<GuidePoiCategoryLookup> guidePoiCategoryLookupBuilder = Persistence.GUIDE_SESSION.get(guideId).getGuidePoiCategoryLookupDao().queryBuilder();
+                guidePoiCategoryLookupBuilder.where(GuidePoiCategoryLookupDao.Properties.PoiId.eq(poiId), new WhereCondition[0]);
+                List<GuidePoiCategoryLookup> guidePoiCategoryLookupList = guidePoiCategoryLookupBuilder.list();
                 if (!guidePoiCategoryLookupList.isEmpty()) {
                     categoryId = guidePoiCategoryLookupList.get(0).getPoiCategoryId().toString();
                 } else {
@@ -263,15 +263,15 @@ public class GuideFolderPresenter {
                 },
                 new PicassoImageSourceFactory.Into<ImageView>() {
                     @Override
-                    public void into(x requestCreator, ImageView destination) {
-                        requestCreator.a(destination);
+                    public void into(RequestCreator requestCreator, ImageView destination) {
+                        requestCreator.into(destination);
                     }
                 },
                 new PicassoImageSourceFactory.Modifier() {
                     @Override
-                    public x modify(x requestCreator) {
+                    public RequestCreator modify(RequestCreator requestCreator) {
                         // Placeholder shown while the remote icon loads.
-                        requestCreator.b(R.drawable.activity_container_folder_view_default_item_icon_placeholder);
+                        requestCreator.placeholder(R.drawable.activity_container_folder_view_default_item_icon_placeholder);
                         return requestCreator;
                     }
                 },

@@ -1,0 +1,5 @@
+package com.sydato.util;
+
+public interface ImageSource<T> {
+    void set(T target);
+}
