@@ -38,7 +38,5 @@ public class MenuItemsPersistence {
                 ? Properties.ParentId.isNull() : Properties.ParentId.eq(currentFolder.getId())).list();
     }
 
-    public GuideMenuItem getItem(Long id) {
-        return dao.load(id);
-    }
+    public GuideMenuItem getItem(Long id) { return dao.load(id); }
 }

@@ -11,9 +11,7 @@ public class RatingPreferences {
         preferences = context.getSharedPreferences("ratings", 0);
     }
 
-    public int getRating(String item) {
-        return preferences.getInt(item, 0);
-    }
+    public int getRating(String item) { return preferences.getInt(item, 0); }
 
     public void setRating(String item, int rating) {
         preferences.edit().putInt(item, rating).apply();

@@ -14,7 +14,5 @@ public class AppTheme {
         this.context = context;
     }
 
-    public int get(ThemeColor color) {
-        return ContextCompat.getColor(context, color.colorRes);
-    }
+    public int get(ThemeColor color) { return ContextCompat.getColor(context, color.colorRes); }
 }

@@ -5,7 +5,6 @@ import com.sydato.android.model.Ratings;
 import com.sydato.android.service.WebService;
 import com.sydato.persistence.RatingPreferences;
 
-/** Fetches the overall rating and the user's own. */
 public class GuideRateViewPresenter {
 
     public interface Listener {
@@ -26,9 +25,7 @@ public class GuideRateViewPresenter {
         item = context.getRatedItem();
     }
 
-    public Ratings getTotalRating() {
-        return WebService.SERVICE.get().getRatings(item);
-    }
+    public Ratings getTotalRating() { return WebService.SERVICE.get().getRatings(item); }
 
     public void fetchTotalRating() {
         listener.setTotalRating(getTotalRating(), true);

@@ -1,6 +1,6 @@
 package com.sydato.android.app.fragment;
 
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 import com.sydato.android.R;
@@ -10,7 +10,7 @@ import com.sydato.android.model.Ratings;
 import com.sydato.android.service.WebService;
 import com.sydato.persistence.RatingPreferences;
 
-/** The stars that the user picks, over the overall rating. */
+/** The overall rating above the stars that the user picks. */
 public class RateDialogFragment extends YesNoDialogFragment {
 
     public interface RefreshListener {
@@ -20,6 +20,7 @@ public class RateDialogFragment extends YesNoDialogFragment {
     private final RefreshListener refreshListener;
     private final RatingPreferences ratingPreferences;
     private final String item;
+    private final RatingBar total;
     private final RatingBar stars;
 
     public RateDialogFragment(RefreshListener refreshListener, RatingPreferences ratingPreferences,
@@ -27,19 +28,22 @@ public class RateDialogFragment extends YesNoDialogFragment {
         this.refreshListener = refreshListener;
         this.ratingPreferences = ratingPreferences;
         item = context.getRatedItem();
+        total = new RatingBar(context, null, android.R.attr.ratingBarStyleSmall);
+        setTotalRating(totalRating, false);
         stars = new RatingBar(context);
         stars.setId(R.id.stars);
         stars.setStepSize(1);
         stars.setRating(ratingPreferences.getRating(item));
-        setTotalRating(totalRating, false);
-        // Wrapped so that the stars keep their own width.
-        content = new FrameLayout(context);
-        ((FrameLayout) content).addView(stars, -2, -2);
+        LinearLayout view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.VERTICAL);
+        // Own width: a wider RatingBar draws more stars.
+        view.addView(total, -2, -2);
+        view.addView(stars, -2, -2);
+        content = view;
     }
 
-    /** The overall rating shows as the lighter stars behind the user's pick. */
     public void setTotalRating(Ratings all, boolean animate) {
-        stars.setSecondaryProgress(Math.round(all.getAverageRating()));
+        total.setRating(all.getAverageRating());
     }
 
     public void rate() {

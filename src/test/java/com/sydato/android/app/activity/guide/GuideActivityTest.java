@@ -91,7 +91,7 @@ public class GuideActivityTest {
     public void rowsMarkSelectionFoldersAdminToolsAndAllowedLists() {
         guide(1, null, 0, false);
         item(4, null, "Admin", "Guide admin tools", null);
-        // Gated to this attendee, gated to another through the poi's category, and not gated.
+        // Gated to this attendee, to another (by the poi's category), and not at all.
         String[] lists = {"category=9", "id=p1", "id=p2"};
         for (int i = 0; i < lists.length; i++) {
             item(5 + i, null, lists[i], "Custom List", "gb://list?" + lists[i]);
@@ -106,7 +106,6 @@ public class GuideActivityTest {
         GlobalsUtil.CURRENT_USER = null;
 
         assertEquals(List.of("Info", "Home", "Admin\nOnly visible to admins", "category=9", "id=p2"), rows(activity, R.id.name));
-        // Info is a folder, Home the selected item.
         assertNotNull(((ImageView) row(activity, 0).findViewById(R.id.indicator)).getDrawable());
         assertNull(((TextView) row(activity, 0).findViewById(R.id.name)).getCompoundDrawables()[0]);
         assertNotNull(((TextView) row(activity, 1).findViewById(R.id.name)).getCompoundDrawables()[0]);

@@ -21,17 +21,11 @@ public class DetailsContext extends ContextWrapper {
         this.type = type;
     }
 
-    public String getLocation() {
-        return guide.getLocation();
-    }
+    public String getLocation() { return guide.getLocation(); }
 
-    public double getLocationLat() {
-        return guide.getLatitude();
-    }
+    public double getLocationLat() { return guide.getLatitude(); }
 
-    public double getLocationLon() {
-        return guide.getLongitude();
-    }
+    public double getLocationLon() { return guide.getLongitude(); }
 
     public List<Pin> getPins() {
         return Collections.singletonList(new Pin(getLocation(), getLocationLat(), getLocationLon()));
@@ -39,11 +33,7 @@ public class DetailsContext extends ContextWrapper {
 
     public String getType() { return type; }
 
-    public boolean isRatingEnabled() {
-        return guide.getRatingEnabled();
-    }
+    public boolean isRatingEnabled() { return guide.getRatingEnabled(); }
 
-    public String getRatedItem() {
-        return type + guide.getId();
-    }
+    public String getRatedItem() { return type + guide.getId(); }
 }
