@@ -14,6 +14,7 @@ import androidx.fragment.app.*;
 
 import com.sydato.android.R;
 import com.sydato.android.attendance.util.RegisterUserManager;
+import com.sydato.android.controller.UpdateMessages;
 import com.sydato.android.service.WebService;
 import com.sydato.persistence.Persistence;
 import com.sydato.persistence.guide.*;
@@ -120,8 +121,9 @@ public class GuideActivityTest {
             WebService.SERVICE.get().addMessage(inboxId);
         }
 
-        start(1);
+        GuideActivity activity = start(1);
         idle();
+        assertTrue(UpdateMessages.isInboxInitialized(activity, 7));
         assertEquals(List.of("", "", "2", ""), rows(start(1), R.id.count));
     }
 
