@@ -1,6 +1,5 @@
 #!/bin/sh
-# Run by Maven with the test classpath: unpacks AARs, makes R with aapt, generates greenDAO's classes
-# and adds stubs/ to the sources.
+# Run by Maven with the test classpath: AARs, R (aapt), greenDAO's classes, stubs/ as sources.
 set -e
 out=target/generated-sources/android
 mkdir -p $out target/classes target/aar

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-/** Stand-in for Google's map fragment, a renderer not rebuilt here: shows its location as text. */
+/** Stand-in for Google's map (a renderer): shows its location as text. */
 public class GoogleLocationFragment extends Fragment {
 
     private String location;

@@ -10,10 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/**
- * Stand-in for the guide web service, out of reach here: ratings (one per user and item) and inbox
- * messages (none until added) in memory.
- */
+/** Stand-in for the guide web service: ratings (one per user and item) and messages in memory. */
 public class WebService {
 
     public static final Persistence.Registry<WebService> SERVICE = new Persistence.Registry<>(key -> new WebService());

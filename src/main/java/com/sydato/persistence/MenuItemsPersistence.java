@@ -22,7 +22,6 @@ public class MenuItemsPersistence {
 
     public GuideMenuItem getCurrentFolder() { return currentFolder; }
 
-    /** 0 opens the top level. */
     public void setCurrentFolder(long folderId) {
         currentFolder = getItem(folderId);
     }

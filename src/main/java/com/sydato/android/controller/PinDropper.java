@@ -12,7 +12,7 @@ public class PinDropper {
     public PinDropper(long guideId, Context context) {
     }
 
-    /** A geo: uri holds one point: the first pin. */
+    /** A geo: uri holds one point. */
     public void dropPins(List<Pin> pins, Context context) {
         Pin pin = pins.get(0);
         String at = pin.getLatitude() + "," + pin.getLongitude();

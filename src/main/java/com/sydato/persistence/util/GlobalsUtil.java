@@ -2,6 +2,5 @@ package com.sydato.persistence.util;
 
 public final class GlobalsUtil {
 
-    /** The signed-in user, null when none. */
     public static String CURRENT_USER;
 }

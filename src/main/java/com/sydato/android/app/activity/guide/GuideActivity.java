@@ -1,6 +1,7 @@
 package com.sydato.android.app.activity.guide;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class GuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         long guideId = getIntent().getLongExtra(EXTRA_GUIDE_ID, getResources().getInteger(R.integer.guide_id));
         DetailsContext details = new DetailsContext(this, Persistence.GUIDE_SESSION.get(guideId).getGuideDao().load(guideId), "guide");
-        setContentView(getLayoutInflater().cloneInContext(details).inflate(R.layout.activity_guide, null));
+        setContentView(LayoutInflater.from(details).inflate(R.layout.activity_guide, null));
         presenter = GuideFolderPresenter.create(guideId);
         menuItems = Persistence.MENU_ITEMS_PERSISTENCE.get(guideId);
         showMenu();

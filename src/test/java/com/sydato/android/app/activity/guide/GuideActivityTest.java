@@ -92,7 +92,7 @@ public class GuideActivityTest {
     public void rowsMarkSelectionFoldersAdminToolsAndAllowedLists() {
         guide(1, null, 0, false);
         item(4, null, "Admin", "Guide admin tools", null);
-        // Gated to this attendee, to another (by the poi's category), and not at all.
+        // Gated to this attendee, to another (by poi category), not at all.
         String[] lists = {"category=9", "id=p1", "id=p2"};
         for (int i = 0; i < lists.length; i++) {
             item(5 + i, null, lists[i], "Custom List", "gb://list?" + lists[i]);

@@ -2,6 +2,7 @@ package com.sydato.android.app.activity.guide.details;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.view.LayoutInflater;
 
 import com.sydato.android.controller.Pin;
 import com.sydato.persistence.guide.Guide;
@@ -36,4 +37,10 @@ public class DetailsContext extends ContextWrapper {
     public boolean isRatingEnabled() { return guide.getRatingEnabled(); }
 
     public String getRatedItem() { return type + guide.getId(); }
+
+    @Override
+    public Object getSystemService(String name) {
+        return LAYOUT_INFLATER_SERVICE.equals(name)
+                ? LayoutInflater.from(getBaseContext()).cloneInContext(this) : super.getSystemService(name);
+    }
 }
