@@ -32,14 +32,14 @@ public class GuideActivityTest {
     private long guideId;
     private DaoSession session;
 
-    /** A guide with a folder (1) holding a folder (2), and an item (3) at the top level. */
+    /** A guide with a folder (1) holding a folder (2), and an item (3) with no purpose at the top level. */
     private void guide(long guideId, String location, double latitude, boolean rating) {
         this.guideId = guideId;
         session = Persistence.GUIDE_SESSION.get(guideId);
         session.getGuideDao().insert(new Guide(guideId, "ptc", location, latitude, latitude / 4, rating));
         item(1, null, "Info", "Folder", null);
         item(2, 1, "Sub", "folder", null);
-        item(3, null, "Home", "Page", null);
+        item(3, null, "Home", null, null);
     }
 
     private void item(long id, Integer parentId, String name, String purpose, String url) {
@@ -137,6 +137,8 @@ public class GuideActivityTest {
         assertEquals(View.GONE, map.findViewById(R.id.eventDetailsLocation).getVisibility());
         map.findViewById(R.id.detailsLocation).performClick();
         assertEquals("geo:52.0,13.0?q=52.0%2C13.0(Main%20Square)", shadowOf(map).getNextStartedActivity().getDataString());
+        map.onBackPressed();
+        assertTrue(map.isFinishing());
         assertEquals(View.GONE, start(2).findViewById(R.id.mapFrame).getVisibility());
         GuideActivity none = start(3);
         assertEquals(View.GONE, ((View) none.findViewById(R.id.mapFrame).getParent()).getVisibility());

@@ -81,7 +81,7 @@ public class LocationView extends ChameleonGBLinearLayout {
 
             ((AppCompatActivity) context.getBaseContext()).getSupportFragmentManager().beginTransaction()
                     .replace(R.id.googleLocationView, mapFragment, GoogleLocationFragment.class.getSimpleName())
-                    .addToBackStack(null).commit();
+                    .commit();
 
             // Requires the base context to be an AppCompatActivity, as the fragment transaction
             // above also does.

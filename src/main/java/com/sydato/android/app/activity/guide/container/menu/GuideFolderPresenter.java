@@ -110,14 +110,14 @@ public class GuideFolderPresenter {
             DefaultFolderItem<TextView, Long> folderItem;
             // Admin-tools items get a lock icon and an admin-only caption instead of their own
             // image.
-            if (menuItem.getPurpose().equals("Guide admin tools")) {
+            if ("Guide admin tools".equals(menuItem.getPurpose())) {
                 folderItem = folderItemFromMobileAdminItem(menuItem, selectedMenuId);
             } else {
                 folderItem = folderItemFromMenuItem(menuItem, selectedMenuId);
             }
 
             // Custom Lists and Custom List Items are only added when the gated feature check passes
-            if (menuItem.getPurpose().equals(MenuItemsPersistence.PURPOSE_CUSTOM_LIST) || menuItem.getPurpose().equals(MenuItemsPersistence.PURPOSE_CUSTOM_LIST_ITEM)) {
+            if (MenuItemsPersistence.PURPOSE_CUSTOM_LIST.equals(menuItem.getPurpose()) || MenuItemsPersistence.PURPOSE_CUSTOM_LIST_ITEM.equals(menuItem.getPurpose())) {
                 if (isGatedFeature(menuItem, GatedFeaturePersistence.CONTENT_TYPE_CUSTOM_LIST)) {
                     folderItems.add(folderItem);
                 }
