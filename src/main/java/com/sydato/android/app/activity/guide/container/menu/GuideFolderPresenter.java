@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Builds drawer rows for one guide's menu: a back row for the open folder plus one row per item in
@@ -63,9 +62,8 @@ public class GuideFolderPresenter {
      * inbox persistence is shared across guides.
      */
     public static GuideFolderPresenter create(long guideId) {
-        final Picasso picasso = Picasso.with(BaseGuidebookApplication.INSTANCE);
         return new GuideFolderPresenter(
-                picasso,
+                Picasso.with(BaseGuidebookApplication.INSTANCE),
                 Persistence.BUNDLE_PERSISTENCE.get(guideId),
                 Persistence.MENU_ITEMS_PERSISTENCE.get(guideId),
                 Persistence.INBOX_PERSISTENCE.get(),
@@ -90,7 +88,7 @@ public class GuideFolderPresenter {
 
         // The back row always shows the arrow drawable, with no right indicator and a count of 0.
         return new DefaultFolderItem<>(
-                (long) (int) parentId,
+                (long) parentId,
                 name,
                 icon,
                 R.drawable.ic_arrowback_12,
@@ -219,7 +217,7 @@ public class GuideFolderPresenter {
      */
     private boolean isGatedFeature(GuideMenuItem menuItem, String contentType) {
         long guideId = menuItem.getGuideId();
-        String attendeeId = GlobalsUtil.CURRENT_USER != null && RegisterUserManager.get().getAttendeeId() != -1 ? ((Long) RegisterUserManager.get().getAttendeeId()).toString() : "";
+        String attendeeId = GlobalsUtil.CURRENT_USER != null && RegisterUserManager.get().getAttendeeId() != -1 ? Long.toString(RegisterUserManager.get().getAttendeeId()) : "";
         String categoryId = menuItem.getUrl() != null ? getCategoryIdFromGBUrl(menuItem.getUrl(), menuItem.getGuideId()) : "";
 
         return Persistence.GATED_FEATURE_PERSISTENCE.get(guideId).isGatedFeature(
@@ -239,7 +237,7 @@ public class GuideFolderPresenter {
             String poiId = Uri.parse(gbUrl).getQueryParameter("id");
             if (poiId != null) {
                 QueryBuilder<GuidePoiCategoryLookup> guidePoiCategoryLookupBuilder = Persistence.GUIDE_SESSION.get(guideId).getGuidePoiCategoryLookupDao().queryBuilder();
-                guidePoiCategoryLookupBuilder.where(GuidePoiCategoryLookupDao.Properties.PoiId.eq(poiId), new WhereCondition[0]);
+                guidePoiCategoryLookupBuilder.where(GuidePoiCategoryLookupDao.Properties.PoiId.eq(poiId));
                 List<GuidePoiCategoryLookup> guidePoiCategoryLookupList = guidePoiCategoryLookupBuilder.list();
                 if (!guidePoiCategoryLookupList.isEmpty()) {
                     categoryId = guidePoiCategoryLookupList.get(0).getPoiCategoryId().toString();
