@@ -65,14 +65,14 @@ public class LocationView extends ChameleonGBLinearLayout {
         // Taps only do something when there are pins to drop.
         setEnabled(pins != null && !pins.isEmpty());
 
-        final FrameLayout mapFrame = (FrameLayout) findViewById(R.id.mapFrame);
-        final TextView locationTextView = (TextView) findViewById(R.id.eventDetailsLocation);
+        final FrameLayout mapFrame = findViewById(R.id.mapFrame);
+        final TextView locationTextView = findViewById(R.id.eventDetailsLocation);
         locationTextView.setText(context.getLocation());
 
         // Coordinates of exactly 0,0 on both axes are treated as unknown and fall back to the
         // text-only row.
         if (pins != null && !pins.isEmpty() && (context.getLocationLat() != 0 || context.getLocationLon() != 0)) {
-            LocationViewCompat map = (LocationViewCompat) findViewById(com.sydato.apps.ptc.android.R.id.locationMap);
+            LocationViewCompat map = findViewById(com.sydato.apps.ptc.android.R.id.locationMap);
             GoogleLocationFragment mapFragment = new GoogleLocationFragment();
 
             // Initial location only; the map is moved to the real coordinates below for the
@@ -96,7 +96,7 @@ public class LocationView extends ChameleonGBLinearLayout {
                 map.setLocation(context.getLocationLat(), context.getLocationLon());
             }
 
-            TextView location = (TextView) findViewById(com.sydato.apps.ptc.android.R.id.detailsLocation);
+            TextView location = findViewById(com.sydato.apps.ptc.android.R.id.detailsLocation);
             location.setText(context.getLocation());
             location.setOnClickListener(v -> new PinDropper(context.guide.getId(), getContext()).dropPins(pins, getContext()));
 

@@ -82,8 +82,8 @@ public class OverallRatingView extends ChameleonGBRelativeLayout implements
         }
 
         if (context.isRatingEnabled()) {
-            textView = (TextView) findViewById(R.id.text);
-            starRatingView = (RatingBar) findViewById(com.sydato.apps.ptc.android.R.id.stars);
+            textView = findViewById(R.id.text);
+            starRatingView = findViewById(com.sydato.apps.ptc.android.R.id.stars);
             presenter.fetchTotalRating();
             presenter.fetchUserRating();
         } else {
