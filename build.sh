@@ -3,7 +3,7 @@
 set -e
 out=target/generated-sources/android
 mkdir -p $out target/classes target/aar
-res= packages=com.sydato.android:androidx.media
+res= packages=com.sydato.android
 for aar in target/aars/*.aar; do
   dir=target/aar/$(basename $aar .aar)
   unzip -qo $aar -d $dir

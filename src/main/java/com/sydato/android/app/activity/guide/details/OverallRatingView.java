@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.media.R;
 
+import com.sydato.android.R;
 import com.sydato.android.app.fragment.GuideRateViewPresenter;
 import com.sydato.android.app.fragment.RateDialogFragment;
 import com.sydato.android.app.fragment.YesNoDialogFragment;
@@ -128,11 +128,11 @@ public class OverallRatingView extends ChameleonGBRelativeLayout implements
         // A positive value means the user has rated, and the caption shows that rating; 0 or below
         // shows the prompt to rate.
         if (userRating > 0) {
-            textView.setText(context.getString(com.sydato.android.R.string.CHANGE_RATING,
+            textView.setText(context.getString(R.string.CHANGE_RATING,
                     userRating));
         } else {
-            textView.setText(com.sydato.android.R.string.RATE_THIS);
-            textView.setContentDescription(context.getString(com.sydato.android.R.string.RATE_THIS_CONTENT_DESC,
+            textView.setText(R.string.RATE_THIS);
+            textView.setContentDescription(context.getString(R.string.RATE_THIS_CONTENT_DESC,
                     context.getType()));
         }
     }
