@@ -8,7 +8,7 @@ public class RatingPreferences {
     private final SharedPreferences preferences;
 
     public RatingPreferences(Context context) {
-        preferences = context.getSharedPreferences("ratings", 0);
+        preferences = context.getSharedPreferences("ratings", Context.MODE_PRIVATE);
     }
 
     public int getRating(String item) { return preferences.getInt(item, 0); }

@@ -21,7 +21,7 @@ public class UpdateMessages {
     }
 
     public static boolean isInboxInitialized(Context context, int inboxId) {
-        return context.getSharedPreferences(INBOXES, 0).getBoolean("" + inboxId, false);
+        return context.getSharedPreferences(INBOXES, Context.MODE_PRIVATE).getBoolean("" + inboxId, false);
     }
 
     public static UpdateMessages fromGuideId(long guideId, int inboxId, Context context) {
@@ -32,7 +32,7 @@ public class UpdateMessages {
     public void queue() {
         new Handler(Looper.getMainLooper()).post(() -> {
             Persistence.INBOX_PERSISTENCE.get().store(WebService.SERVICE.get().getMessages(inboxId));
-            context.getSharedPreferences(INBOXES, 0).edit().putBoolean("" + inboxId, true).apply();
+            context.getSharedPreferences(INBOXES, Context.MODE_PRIVATE).edit().putBoolean("" + inboxId, true).apply();
         });
     }
 }

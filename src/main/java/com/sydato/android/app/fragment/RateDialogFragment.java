@@ -1,5 +1,7 @@
 package com.sydato.android.app.fragment;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
@@ -37,8 +39,8 @@ public class RateDialogFragment extends YesNoDialogFragment {
         LinearLayout view = new LinearLayout(context);
         view.setOrientation(LinearLayout.VERTICAL);
         // Own width: a wider RatingBar draws more stars.
-        view.addView(total, -2, -2);
-        view.addView(stars, -2, -2);
+        view.addView(total, WRAP_CONTENT, WRAP_CONTENT);
+        view.addView(stars, WRAP_CONTENT, WRAP_CONTENT);
         content = view;
     }
 
